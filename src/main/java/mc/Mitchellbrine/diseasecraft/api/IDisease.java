@@ -1,0 +1,7 @@
+package mc.Mitchellbrine.diseasecraft.api;
+
+public interface IDisease {
+
+    String getBaseID();
+
+}

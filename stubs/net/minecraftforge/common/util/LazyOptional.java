@@ -1,0 +1,30 @@
+// Stand-in for Forge's LazyOptional.
+package net.minecraftforge.common.util;
+
+import java.util.function.*;
+
+public class LazyOptional<T> {
+    private final Supplier<T> supplier;
+
+    private LazyOptional(Supplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
+    public static <T> LazyOptional<T> empty() { return new LazyOptional<>(null); }
+    public boolean isPresent() { return supplier != null; }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        if (isPresent()) {
+            consumer.accept(supplier.get());
+        }
+    }
+
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exception) throws X {
+        if (!isPresent()) {
+            throw exception.get();
+        }
+        return supplier.get();
+    }
+}
