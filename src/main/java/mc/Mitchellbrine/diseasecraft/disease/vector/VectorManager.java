@@ -424,7 +424,7 @@ public class VectorManager {
             if (DataManager.vectorManager.types.contains("diseasecraft:damage_" + event.getSource().f_19326_)){
                 for (DVector vect : DataManager.vectorManager.vectorsByType.get("diseasecraft:damage_" + event.getSource().f_19326_)){
                     if (event.getSource().f_19326_ == "mob"){
-                        contractTest(player,immune,vect,event.getEntity().m_6095_() == RegistryObject.create(new ResourceLocation(vect.params), ForgeRegistries.ENTITIES).get());
+                        contractTest(player,immune,vect,event.getSource().m_7639_().m_6095_() == RegistryObject.create(new ResourceLocation(vect.params), ForgeRegistries.ENTITIES).get());
                     } else {
                         contractTest(player,immune,vect);
                     }
@@ -444,7 +444,7 @@ public class VectorManager {
         IImmuneSystem immune = player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Immune system for player " + player.m_142081_() + " should exist, but does not."));
         if (DataManager.vectorManager.types.contains("diseasecraft:dim_enter") && player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()) {
             for (DVector vect : DataManager.vectorManager.vectorsByType.get("diseasecraft:dim_enter")) {
-                contractTest(player, immune, vect, new ResourceLocation(vect.params) == event.getTo().getRegistryName());
+                contractTest(player, immune, vect, new ResourceLocation(vect.params).equals(event.getTo().getRegistryName()));
             }
             System.out.println("Dimension registry tag: " + event.getTo().getRegistryName());
         }
