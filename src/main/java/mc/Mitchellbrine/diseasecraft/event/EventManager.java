@@ -15,7 +15,6 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -94,9 +93,9 @@ public class EventManager {
                 if (event.getWorld().m_6425_(result.m_82425_().m_142300_(event.getHitVec().m_82434_())).m_205070_(FluidTags.f_13131_)) {
                     // Ocean is tested before river, so a biome path containing both words counts
                     // as ocean.
-                    if (((Biome) event.getWorld().m_204166_(result.m_82425_().m_142300_(result.m_82434_())).m_203334_()).getRegistryName().m_135815_().contains("ocean")) {
+                    if (event.getWorld().m_204166_(result.m_82425_().m_142300_(result.m_82434_())).m_203334_().getRegistryName().m_135815_().contains("ocean")) {
                         System.out.println("Test!");
-                    } else if (((Biome) event.getWorld().m_204166_(result.m_82425_().m_142300_(result.m_82434_())).m_203334_()).getRegistryName().m_135815_().contains("river")) {
+                    } else if (event.getWorld().m_204166_(result.m_82425_().m_142300_(result.m_82434_())).m_203334_().getRegistryName().m_135815_().contains("river")) {
                         System.out.println("T3st!");
                     }
                 }

@@ -24,7 +24,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.brewing.PlayerBrewedPotionEvent;
@@ -276,20 +275,20 @@ public class VectorManager {
             for (DVector vect : DataManager.vectorManager.vectorsByType.get("diseasecraft:inwater_biome")){
                 // params is compared as the full biome registry name text, for example
                 // "minecraft:swamp".
-                contractTest(player,immune,vect,player.m_20069_() && ((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).getRegistryName().toString().equals(vect.params));
+                contractTest(player,immune,vect,player.m_20069_() && player.m_20193_().m_204166_(player.m_20097_()).m_203334_().getRegistryName().toString().equals(vect.params));
             }
         }
         if (DataManager.vectorManager.types.contains("diseasecraft:inwater_temp") && player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()){
             IImmuneSystem immune = player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Immune system for player " + player.m_142081_() + " should exist, but does not."));
             for (DVector vect : DataManager.vectorManager.vectorsByType.get("diseasecraft:inwater_temp")){
                 // params must parse as a float; the threshold is inclusive.
-                contractTest(player,immune,vect,player.m_20069_() && ((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47554_() >= Float.parseFloat(vect.params));
+                contractTest(player,immune,vect,player.m_20069_() && player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47554_() >= Float.parseFloat(vect.params));
             }
         }
         if (DataManager.vectorManager.types.contains("diseasecraft:in_biome") && player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()){
             IImmuneSystem immune = player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Immune system for player " + player.m_142081_() + " should exist, but does not."));
             for (DVector vect : DataManager.vectorManager.vectorsByType.get("diseasecraft:in_biome")){
-                contractTest(player,immune,vect,((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).getRegistryName().toString().equals(vect.params));
+                contractTest(player,immune,vect,player.m_20193_().m_204166_(player.m_20097_()).m_203334_().getRegistryName().toString().equals(vect.params));
             }
         }
         if (DataManager.vectorManager.types.contains("diseasecraft:biome_temp_and_downfall") && player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()){
@@ -303,7 +302,7 @@ public class VectorManager {
                 // positive number means "at least", so "0" means m_47554_() <= 0 here but means >=
                 // 0 as a part of the two-part form. Parts after the second are ignored, and any
                 // non-numeric part throws NumberFormatException on every check.
-                contractTest(player,immune,vect,vect.params.split(";").length > 1 ? (Float.parseFloat(vect.params.split(";")[0]) < 0 ?  (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47554_() <= Math.abs(Float.parseFloat(vect.params.split(";")[0]))) : (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47554_() >= Float.parseFloat(vect.params.split(";")[0]))) && (Float.parseFloat(vect.params.split(";")[1]) < 0 ? (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47548_() <= Math.abs(Float.parseFloat(vect.params.split(";")[1]))) : (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47548_() >= Float.parseFloat(vect.params.split(";")[1]))) : (Float.parseFloat(vect.params) > 0 ? (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47554_() >= Float.parseFloat(vect.params)) : (((Biome)player.m_20193_().m_204166_(player.m_20097_()).m_203334_()).m_47554_() <= Math.abs(Float.parseFloat(vect.params)))));
+                contractTest(player,immune,vect,vect.params.split(";").length > 1 ? (Float.parseFloat(vect.params.split(";")[0]) < 0 ?  (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47554_() <= Math.abs(Float.parseFloat(vect.params.split(";")[0]))) : (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47554_() >= Float.parseFloat(vect.params.split(";")[0]))) && (Float.parseFloat(vect.params.split(";")[1]) < 0 ? (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47548_() <= Math.abs(Float.parseFloat(vect.params.split(";")[1]))) : (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47548_() >= Float.parseFloat(vect.params.split(";")[1]))) : (Float.parseFloat(vect.params) > 0 ? (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47554_() >= Float.parseFloat(vect.params)) : (player.m_20193_().m_204166_(player.m_20097_()).m_203334_().m_47554_() <= Math.abs(Float.parseFloat(vect.params)))));
             }
         }
         if (DataManager.vectorManager.types.contains("diseasecraft:in_water") && player.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()){
