@@ -38,7 +38,7 @@ public class EventManager {
             var entity = (Player) event.getEntity();
             if (entity.getCapability(CapabilityManagement.IMMUNE_SYSTEM) != null && entity.getCapability(CapabilityManagement.IMMUNE_SYSTEM).isPresent()) {
                 // isPresent was checked just above, so this orElseThrow is not expected to throw.
-                IImmuneSystem immune = (IImmuneSystem) entity.getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Immune system not found in player" + entity.m_20149_()));
+                IImmuneSystem immune = entity.getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Immune system not found in player" + entity.m_20149_()));
                 immune.onTick(entity);
             }
         }
@@ -69,7 +69,7 @@ public class EventManager {
             event.getOriginal().reviveCaps();
             // Data is copied only when both the old and the new player carry the capability;
             // otherwise nothing is copied.
-            event.getOriginal().getCapability(CapabilityManagement.IMMUNE_SYSTEM).ifPresent(oldStore -> event.getEntity().getCapability(CapabilityManagement.IMMUNE_SYSTEM).ifPresent(newStore -> ((IImmuneSystem) newStore).copy(((IImmuneSystem) oldStore))));
+            event.getOriginal().getCapability(CapabilityManagement.IMMUNE_SYSTEM).ifPresent(oldStore -> event.getEntity().getCapability(CapabilityManagement.IMMUNE_SYSTEM).ifPresent(newStore -> newStore.copy(oldStore)));
             // Invalidate the old player's capabilities again once the copy is done.
             event.getOriginal().invalidateCaps();
         }
@@ -80,7 +80,7 @@ public class EventManager {
     public static void joinWorldSync(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getPlayer() instanceof ServerPlayer) {
             // This throws if the capability is not yet attached when the login event fires.
-            DCNetworking.updateClient(((ServerPlayer) event.getPlayer()), (IImmuneSystem) event.getPlayer().getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Player does not have an immune system, is this too early?")));
+            DCNetworking.updateClient(((ServerPlayer) event.getPlayer()), event.getPlayer().getCapability(CapabilityManagement.IMMUNE_SYSTEM).orElseThrow(() -> new NullPointerException("Player does not have an immune system, is this too early?")));
         }
     }
 
