@@ -1,7 +1,5 @@
 package mc.Mitchellbrine.diseasecraft.event;
 
-import com.mojang.brigadier.CommandDispatcher;
-
 import mc.Mitchellbrine.diseasecraft.api.IImmuneSystem;
 import mc.Mitchellbrine.diseasecraft.api.event.ContractDiseaseEvent;
 import mc.Mitchellbrine.diseasecraft.capability.CapabilityManagement;
@@ -9,7 +7,6 @@ import mc.Mitchellbrine.diseasecraft.commands.CommandsManager;
 import mc.Mitchellbrine.diseasecraft.data.DataManager;
 import mc.Mitchellbrine.diseasecraft.network.DCNetworking;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionResult;
@@ -55,8 +52,7 @@ public class EventManager {
 
     @SubscribeEvent
     public static void onRegisterCommandEvent(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> commandDispatcher = event.getDispatcher();
-        CommandsManager.registerCommands(commandDispatcher);
+        CommandsManager.registerCommands(event.getDispatcher());
     }
 
     // Clones capabilities to new player on spawn if they died
